@@ -10,11 +10,13 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import w5.j_2;
-import w5.n_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import x5.e0_2;
-import x5.h_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
 
 public final class GetMultiplePermissions extends ActivityResultContract {
     public static final Companion Companion = new Companion();
@@ -45,9 +47,9 @@ public final class GetMultiplePermissions extends ActivityResultContract {
     }
 
     public SynchronousResult getSynchronousResult(Context context, String[] permissions) {
-        // An empty request is answered at once with e0_2.g() and nothing is launched.
+        // An empty request is answered at once with MapsKt.emptyMap() and nothing is launched.
         if (permissions.length == 0) {
-            return new SynchronousResult(e0_2.g());
+            return new SynchronousResult(MapsKt.emptyMap());
         }
         // Only answer synchronously when every permission is already granted
         for (String permission : permissions) {
@@ -59,10 +61,10 @@ public final class GetMultiplePermissions extends ActivityResultContract {
         }
         int length = permissions.length;
         // LinkedHashMap keeps the entries in the same order as the requested permissions.
-        LinkedHashMap result = new LinkedHashMap(l6.d_2.a(e0_2.d(length), 16));
+        LinkedHashMap result = new LinkedHashMap(RangesKt.coerceAtLeast(MapsKt.mapCapacity(length), 16));
         for (String permission : permissions) {
-            j_2 pair = n_2.a(permission, Boolean.TRUE);
-            result.put(pair.c(), pair.d());
+            Pair pair = TuplesKt.to(permission, Boolean.TRUE);
+            result.put(pair.getFirst(), pair.getSecond());
         }
         return new SynchronousResult(result);
     }
@@ -70,17 +72,17 @@ public final class GetMultiplePermissions extends ActivityResultContract {
     @Override
     public Map<String, Boolean> parseResult(int resultCode, Intent intent) {
         // -1 is RESULT_OK. Any other code, missing data, or either missing array all yield
-        // e0_2.g().
+        // MapsKt.emptyMap().
         if (resultCode != -1) {
-            return e0_2.g();
+            return MapsKt.emptyMap();
         }
         if (intent == null) {
-            return e0_2.g();
+            return MapsKt.emptyMap();
         }
         String[] stringArrayExtra = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
         int[] intArrayExtra = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
         if (intArrayExtra == null || stringArrayExtra == null) {
-            return e0_2.g();
+            return MapsKt.emptyMap();
         }
         Collection<Boolean> arrayList = new ArrayList<>(intArrayExtra.length);
         for (int grantResult : intArrayExtra) {
@@ -88,6 +90,6 @@ public final class GetMultiplePermissions extends ActivityResultContract {
             // false].
             arrayList.add(Boolean.valueOf(grantResult == 0));
         }
-        return e0_2.l((Iterable) x5.n_2.G((Iterable) h_2.l(stringArrayExtra), arrayList));
+        return MapsKt.toMap((Iterable) CollectionsKt.zip((Iterable) ArraysKt.filterNotNull(stringArrayExtra), arrayList));
     }
 }

@@ -56,7 +56,7 @@ public class SensorStatus extends AppCompatActivity implements SensorEventListen
     private static WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat insets) {
         // The insets become padding on the view, so its children are laid out inside them.
         // Returning CONSUMED stops them from reaching child views, so no child pads a second time.
-        Insets systemBars = insets.f(WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a());
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
         return WindowInsetsCompat.CONSUMED;
     }
@@ -91,8 +91,8 @@ public class SensorStatus extends AppCompatActivity implements SensorEventListen
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(Strings.sensorStatus);
-            getSupportActionBar().r(true);
+            getSupportActionBar().setTitle(Strings.sensorStatus);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         if (sensorManager != null) {
@@ -136,8 +136,8 @@ public class SensorStatus extends AppCompatActivity implements SensorEventListen
         }
         
         WindowInsetsControllerCompat windowInsetsController = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
-        windowInsetsController.b(false);
-        windowInsetsController.a(false);
+        windowInsetsController.setAppearanceLightStatusBars(false);
+        windowInsetsController.setAppearanceLightNavigationBars(false);
     }
 
     @Override

@@ -149,8 +149,8 @@ public class Setting extends AppCompatActivity implements SettingAdapter.OnItemC
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(Strings.setting);
-            getSupportActionBar().r(true);
+            getSupportActionBar().setTitle(Strings.setting);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         getWindow().setStatusBarColor(Color.parseColor("#202020"));
@@ -161,15 +161,15 @@ public class Setting extends AppCompatActivity implements SettingAdapter.OnItemC
         }
         
         WindowInsetsControllerCompat windowInsetsController = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
-        windowInsetsController.b(false);
-        windowInsetsController.a(false);
+        windowInsetsController.setAppearanceLightStatusBars(false);
+        windowInsetsController.setAppearanceLightNavigationBars(false);
     }
 
     /**
      * Applies system window insets to view padding for edge-to-edge support.
      */
     private static WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat insets) {
-        Insets systemBars = insets.f(WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a());
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
         return WindowInsetsCompat.CONSUMED;
     }
@@ -282,9 +282,9 @@ public class Setting extends AppCompatActivity implements SettingAdapter.OnItemC
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.p(view);
-        builder.g(Strings.cancel, null);
-        Dialog dialog = builder.a();
+        builder.setView(view);
+        builder.setNegativeButton(Strings.cancel, null);
+        Dialog dialog = builder.create();
         dialog.show();
 
         // The listener is attached only after the initial setChecked calls. Preselecting the

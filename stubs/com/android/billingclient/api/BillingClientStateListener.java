@@ -1,0 +1,8 @@
+// Google Play Billing stand-in (see BillingClient).
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult result);
+
+    void onBillingServiceDisconnected();
+}
