@@ -53,11 +53,22 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private String value(int position) {
-        if (position == 4) {
-            return ReadingFormatter.getModeName(context, PrefsHelper.getMode(context));
+        switch (position) {
+            case 1:
+                return onOff(PrefsHelper.isSoundOn(context));
+            case 2:
+                return onOff(PrefsHelper.isVibrationOn(context));
+            case 3:
+                return onOff(PrefsHelper.isKeepScreenOn(context));
+            case 4:
+                return ReadingFormatter.getModeName(context, PrefsHelper.getMode(context));
+            default:
+                return null;
         }
-        boolean[] switches = {PrefsHelper.isSoundOn(context), PrefsHelper.isVibrationOn(context), PrefsHelper.isKeepScreenOn(context)};
-        return position >= 1 && position <= 3 ? context.getString(switches[position - 1] ? R.string.on : R.string.off) : null;
+    }
+
+    private String onOff(boolean on) {
+        return context.getString(on ? R.string.on : R.string.off);
     }
 
     @Override
