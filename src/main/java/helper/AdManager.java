@@ -16,7 +16,7 @@ import com.android.billingclient.api.QueryPurchasesParams;
 import java.util.Collections;
 import java.util.List;
 
-import res.Strings;
+import com.dalrovex.metaldetector.scanner.emf.R;
 
 /**
  * The remove-ads purchase, one in-app product, through Google Play Billing.
@@ -117,7 +117,7 @@ public class AdManager implements PurchasesUpdatedListener {
     }
 
     public String getPrice() {
-        return productDetails == null ? activity.getString(Strings.purchase)
+        return productDetails == null ? activity.getString(R.string.purchase)
                 : productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
     }
 }

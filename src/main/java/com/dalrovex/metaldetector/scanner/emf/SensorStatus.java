@@ -26,9 +26,6 @@ import java.util.List;
 import java.util.Map;
 
 import adapters.SensorAdapter;
-import res.Ids;
-import res.Layouts;
-import res.Strings;
 
 /**
  * SensorStatus Activity - Displays information about all available sensors on the device.
@@ -68,7 +65,7 @@ public class SensorStatus extends AppCompatActivity implements SensorEventListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activitySensorStatus);
+        setContentView(R.layout.activity_sensor_status);
 
         // Initialize adapter
         adapter = new SensorAdapter(this);
@@ -83,15 +80,15 @@ public class SensorStatus extends AppCompatActivity implements SensorEventListen
      * Sets up UI content, RecyclerView, and loads sensor information.
      */
     private void setupContent() {
-        emptyView = findViewById(Ids.emptyText);
-        recyclerView = findViewById(Ids.recyclerView);
-        toolbar = findViewById(Ids.toolbar);
+        emptyView = findViewById(R.id.emptyText);
+        recyclerView = findViewById(R.id.recyclerView);
+        toolbar = findViewById(R.id.toolbar);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(Strings.sensorStatus);
+            getSupportActionBar().setTitle(R.string.sensor_status);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
@@ -132,7 +129,7 @@ public class SensorStatus extends AppCompatActivity implements SensorEventListen
         // Insets are turned into padding only from API 35, where the window is drawn edge to edge.
         // Older levels keep the plain layout.
         if (Build.VERSION.SDK_INT >= 35) {
-            ViewCompat.setOnApplyWindowInsetsListener(findViewById(Ids.main), (view, insets) -> applyWindowInsets(view, insets));
+            ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (view, insets) -> applyWindowInsets(view, insets));
         }
         
         WindowInsetsControllerCompat windowInsetsController = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());

@@ -31,9 +31,6 @@ import adapters.SettingAdapter;
 import helper.AdManager;
 import helper.PrefsHelper;
 import helper.ReadingFormatter;
-import res.Ids;
-import res.Layouts;
-import res.Strings;
 
 /**
  * Setting Activity - Displays app settings and other app options.
@@ -54,7 +51,7 @@ public class Setting extends AppCompatActivity implements SettingAdapter.OnItemC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activitySetting);
+        setContentView(R.layout.activity_setting);
 
         // Initialize adapter
         adapter = new SettingAdapter(this);
@@ -90,12 +87,12 @@ public class Setting extends AppCompatActivity implements SettingAdapter.OnItemC
             }
             
             if (status == 2){
-                actionButton.setText(Strings.purchased);
+                actionButton.setText(R.string.purchased);
                 actionButton.setEnabled(false);
             } else {
                 // purchaseManager is null during the first call from setupViews, so the string
                 // resource is used instead of a price.
-                actionButton.setText(purchaseManager != null ? purchaseManager.getPrice() : getResources().getString(Strings.purchase));
+                actionButton.setText(purchaseManager != null ? purchaseManager.getPrice() : getResources().getString(R.string.purchase));
                 actionButton.setEnabled(true);
             }
         }
@@ -125,7 +122,7 @@ public class Setting extends AppCompatActivity implements SettingAdapter.OnItemC
     @Override
     public void onClick(View view) {
         // Only the purchase button has this listener attached, but the id is still checked.
-        if (view.getId() == Ids.purchaseButton) {
+        if (view.getId() == R.id.purchaseButton) {
             purchaseManager.purchase();
         }
     }
@@ -134,11 +131,11 @@ public class Setting extends AppCompatActivity implements SettingAdapter.OnItemC
      * Sets up UI components, RecyclerView, toolbar, and applies window insets for edge-to-edge support.
      */
     private void setupViews() {
-        recyclerView = findViewById(Ids.recyclerView);
-        actionButton = findViewById(Ids.purchaseButton);
-        statusText = findViewById(Ids.purchaseText);
-        container = findViewById(Ids.purchaseLayout);
-        toolbar = findViewById(Ids.toolbar);
+        recyclerView = findViewById(R.id.recyclerView);
+        actionButton = findViewById(R.id.purchaseButton);
+        statusText = findViewById(R.id.purchaseText);
+        container = findViewById(R.id.purchaseLayout);
+        toolbar = findViewById(R.id.toolbar);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         actionButton.setOnClickListener(this);
@@ -149,7 +146,7 @@ public class Setting extends AppCompatActivity implements SettingAdapter.OnItemC
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(Strings.setting);
+            getSupportActionBar().setTitle(R.string.setting);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
@@ -157,7 +154,7 @@ public class Setting extends AppCompatActivity implements SettingAdapter.OnItemC
         getWindow().setNavigationBarColor(Color.parseColor("#202020"));
 
         if (Build.VERSION.SDK_INT >= 35) {
-            ViewCompat.setOnApplyWindowInsetsListener(findViewById(Ids.main), (view, insets) -> applyWindowInsets(view, insets));
+            ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (view, insets) -> applyWindowInsets(view, insets));
         }
         
         WindowInsetsControllerCompat windowInsetsController = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
@@ -261,12 +258,12 @@ public class Setting extends AppCompatActivity implements SettingAdapter.OnItemC
      */
     private void showModeDialog() {
 
-        View view = LayoutInflater.from(this).inflate(Layouts.dialogMode, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_mode, null);
 
-        RadioGroup radioGroup = view.findViewById(Ids.radioGroup);
-        RadioButton optOne = view.findViewById(Ids.firstRadio);
-        RadioButton optTwo = view.findViewById(Ids.secondRadio);
-        RadioButton optThree = view.findViewById(Ids.thirdRadio);
+        RadioGroup radioGroup = view.findViewById(R.id.radioGroup);
+        RadioButton optOne = view.findViewById(R.id.firstRadio);
+        RadioButton optTwo = view.findViewById(R.id.secondRadio);
+        RadioButton optThree = view.findViewById(R.id.thirdRadio);
 
         optOne.setText(ReadingFormatter.getModeName(this, 1));
         optTwo.setText(ReadingFormatter.getModeName(this, 2));
@@ -283,18 +280,18 @@ public class Setting extends AppCompatActivity implements SettingAdapter.OnItemC
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(view);
-        builder.setNegativeButton(Strings.cancel, null);
+        builder.setNegativeButton(R.string.cancel, null);
         Dialog dialog = builder.create();
         dialog.show();
 
         // The listener is attached only after the initial setChecked calls. Preselecting the
         // current mode therefore neither saves it nor dismisses the dialog.
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
-            if (checkedId == Ids.firstRadio) {
+            if (checkedId == R.id.firstRadio) {
                 PrefsHelper.setMode(getApplicationContext(), 1);
-            } else if (checkedId == Ids.secondRadio) {
+            } else if (checkedId == R.id.secondRadio) {
                 PrefsHelper.setMode(getApplicationContext(), 2);
-            } else if (checkedId == Ids.thirdRadio) {
+            } else if (checkedId == R.id.thirdRadio) {
                 PrefsHelper.setMode(getApplicationContext(), 3);
             }
             // The list is refreshed before the dialog closes, so the mode row already shows the

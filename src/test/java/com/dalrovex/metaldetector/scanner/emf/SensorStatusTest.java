@@ -25,15 +25,13 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.util.ReflectionHelpers;
 
-import res.Ids;
-
 @RunWith(RobolectricTestRunner.class)
 public class SensorStatusTest {
     private final SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
     private final ShadowSensorManager sensors = shadowOf(manager);
 
     private static String text(SensorStatus activity, int position, int id) {
-        RecyclerView list = activity.findViewById(Ids.recyclerView);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
@@ -41,8 +39,8 @@ public class SensorStatusTest {
     public void opensTitledShowsTheEmptyTextWithoutSensorsAndUpClosesIt() {
         SensorStatus activity = Robolectric.buildActivity(SensorStatus.class).setup().get();
         assertEquals("Sensor status", activity.getSupportActionBar().getTitle());
-        assertEquals(0, ((RecyclerView) activity.findViewById(Ids.recyclerView)).getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, activity.findViewById(Ids.emptyText).getVisibility());
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyText).getVisibility());
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
     }
@@ -62,7 +60,7 @@ public class SensorStatusTest {
             assertEquals(listed.get(i).getName(), text(activity, i, android.R.id.text1));
             assertEquals(listed.get(i).getVendor() + "\nAccuracy: Not known yet", text(activity, i, android.R.id.text2));
         }
-        assertEquals(View.GONE, activity.findViewById(Ids.emptyText).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.emptyText).getVisibility());
 
         activity.onAccuracyChanged(listed.get(1), SensorManager.SENSOR_STATUS_ACCURACY_HIGH);
         shadowOf(activity.getMainLooper()).idle();

@@ -29,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import helper.PrefsHelper;
-import res.Ids;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -49,7 +48,7 @@ public class SettingTest {
 
     private static View row(Setting activity, int position) {
         shadowOf(activity.getMainLooper()).idle();
-        return ((RecyclerView) activity.findViewById(Ids.recyclerView)).findViewHolderForAdapterPosition(position).itemView;
+        return ((RecyclerView) activity.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(Setting activity, int position, int id) {
@@ -66,7 +65,7 @@ public class SettingTest {
         PrefsHelper.setAdStatus(RuntimeEnvironment.getApplication(), 1);
         Setting activity = start(false).get();
         assertEquals("Settings", activity.getSupportActionBar().getTitle());
-        assertEquals(View.GONE, activity.findViewById(Ids.purchaseLayout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.purchaseLayout).getVisibility());
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
     }
@@ -101,14 +100,14 @@ public class SettingTest {
     public void modeDialogSavesThePickAndCancelLeavesIt() {
         Setting activity = start(false).get();
         click(activity, 4);
-        assertTrue(((RadioButton) ShadowDialog.getLatestDialog().findViewById(Ids.firstRadio)).isChecked());
-        ShadowDialog.getLatestDialog().findViewById(Ids.secondRadio).performClick();
+        assertTrue(((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.firstRadio)).isChecked());
+        ShadowDialog.getLatestDialog().findViewById(R.id.secondRadio).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Milligauss (mG)", text(activity, 4, android.R.id.text2));
 
         click(activity, 4);
         AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(((RadioButton) again.findViewById(Ids.secondRadio)).isChecked());
+        assertTrue(((RadioButton) again.findViewById(R.id.secondRadio)).isChecked());
         again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals("Milligauss (mG)", text(activity, 4, android.R.id.text2));
     }
@@ -128,9 +127,9 @@ public class SettingTest {
     @Test
     public void unpaidShowsThePriceAndBoughtShowsPurchasedAfterAPurchaseAndARestore() {
         Setting activity = start(false).get();
-        Button bought = activity.findViewById(Ids.purchaseButton);
+        Button bought = activity.findViewById(R.id.purchaseButton);
         bought.performClick();
-        assertEquals(View.VISIBLE, activity.findViewById(Ids.purchaseLayout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.purchaseLayout).getVisibility());
         assertEquals("$1.99", bought.getText().toString());
         assertTrue(bought.isEnabled());
         BillingClient.setPaidForTest(true);
@@ -141,7 +140,7 @@ public class SettingTest {
         ActivityController<Setting> restored = start(false);
         BillingClient.setPaidForTest(true);
         restored.pause().resume();
-        for (Button button : new Button[]{bought, restored.get().findViewById(Ids.purchaseButton)}) {
+        for (Button button : new Button[]{bought, restored.get().findViewById(R.id.purchaseButton)}) {
             assertEquals("Purchased", button.getText().toString());
             assertFalse(button.isEnabled());
         }
