@@ -12,8 +12,8 @@ public abstract class ActivityResultContract {
     public static final class SynchronousResult {
         private final Object value;
 
-        public SynchronousResult(Object obj) {
-            this.value = obj;
+        public SynchronousResult(Object value) {
+            this.value = value;
         }
 
         public final Object getValue() {
@@ -21,11 +21,11 @@ public abstract class ActivityResultContract {
         }
     }
 
-    public abstract Intent createIntent(Context context, Object obj);
+    public abstract Intent createIntent(Context context, Object input);
 
     public abstract Object parseResult(int resultCode, Intent intent);
 
-    public SynchronousResult getSynchronousResult(Context context, Object obj) {
+    public SynchronousResult getSynchronousResult(Context context, Object input) {
         return null;
     }
 }

@@ -1,7 +1,9 @@
 package contract;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -9,9 +11,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
-
-import kotlin.Pair;
-import kotlin.TuplesKt;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -27,19 +26,18 @@ public final class GetMultiplePermissions extends ActivityResultContract {
 
         public final Intent createIntent(String[] permissions) {
             // parseResult reads the permission names back from this same extra key.
-            Intent intent = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", permissions);
-            return intent;
+            return new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", permissions);
         }
     }
 
     @Override
-    public Intent createIntent(Context context, Object obj) {
-        return createIntent(context, (String[]) obj);
+    public Intent createIntent(Context context, Object input) {
+        return createIntent(context, (String[]) input);
     }
 
     @Override
-    public SynchronousResult getSynchronousResult(Context context, Object obj) {
-        return getSynchronousResult(context, (String[]) obj);
+    public SynchronousResult getSynchronousResult(Context context, Object input) {
+        return getSynchronousResult(context, (String[]) input);
     }
 
     public Intent createIntent(Context context, String[] permissions) {
@@ -55,16 +53,14 @@ public final class GetMultiplePermissions extends ActivityResultContract {
         for (String permission : permissions) {
             // A value of 0 is PERMISSION_GRANTED. Any permission not yet granted returns null,
             // which forces the request to be launched.
-            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return null;
             }
         }
-        int length = permissions.length;
         // LinkedHashMap keeps the entries in the same order as the requested permissions.
-        LinkedHashMap result = new LinkedHashMap(RangesKt.coerceAtLeast(MapsKt.mapCapacity(length), 16));
+        LinkedHashMap result = new LinkedHashMap(RangesKt.coerceAtLeast(MapsKt.mapCapacity(permissions.length), 16));
         for (String permission : permissions) {
-            Pair pair = TuplesKt.to(permission, Boolean.TRUE);
-            result.put(pair.getFirst(), pair.getSecond());
+            result.put(permission, Boolean.TRUE);
         }
         return new SynchronousResult(result);
     }
@@ -73,23 +69,23 @@ public final class GetMultiplePermissions extends ActivityResultContract {
     public Map<String, Boolean> parseResult(int resultCode, Intent intent) {
         // -1 is RESULT_OK. Any other code, missing data, or either missing array all yield
         // MapsKt.emptyMap().
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             return MapsKt.emptyMap();
         }
         if (intent == null) {
             return MapsKt.emptyMap();
         }
-        String[] stringArrayExtra = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
-        int[] intArrayExtra = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
-        if (intArrayExtra == null || stringArrayExtra == null) {
+        String[] permissions = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
+        int[] grantResults = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
+        if (grantResults == null || permissions == null) {
             return MapsKt.emptyMap();
         }
-        Collection<Boolean> arrayList = new ArrayList<>(intArrayExtra.length);
-        for (int grantResult : intArrayExtra) {
+        Collection<Boolean> granted = new ArrayList<>(grantResults.length);
+        for (int grantResult : grantResults) {
             // Each grant result maps to true only when it is 0. For example, [0, -1] gives [true,
             // false].
-            arrayList.add(Boolean.valueOf(grantResult == 0));
+            granted.add(Boolean.valueOf(grantResult == PackageManager.PERMISSION_GRANTED));
         }
-        return MapsKt.toMap((Iterable) CollectionsKt.zip((Iterable) ArraysKt.filterNotNull(stringArrayExtra), arrayList));
+        return MapsKt.toMap(CollectionsKt.zip(ArraysKt.filterNotNull(permissions), granted));
     }
 }

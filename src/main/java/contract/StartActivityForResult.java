@@ -14,8 +14,8 @@ public final class StartActivityForResult extends ActivityResultContract {
     }
 
     @Override
-    public Intent createIntent(Context context, Object obj) {
-        return createIntent(context, (Intent) obj);
+    public Intent createIntent(Context context, Object input) {
+        return createIntent(context, (Intent) input);
     }
 
     /**

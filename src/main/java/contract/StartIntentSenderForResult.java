@@ -15,15 +15,14 @@ public final class StartIntentSenderForResult extends ActivityResultContract {
     }
 
     @Override
-    public Intent createIntent(Context context, Object obj) {
-        return createIntent(context, (IntentSenderRequest) obj);
+    public Intent createIntent(Context context, Object input) {
+        return createIntent(context, (IntentSenderRequest) input);
     }
 
     public Intent createIntent(Context context, IntentSenderRequest request) {
         // The request travels as an extra under a fixed action. Whatever handles that action must
         // read this same key.
-        Intent intent = new Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.INTENT_SENDER_REQUEST", request);
-        return intent;
+        return new Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.INTENT_SENDER_REQUEST", request);
     }
 
     @Override
