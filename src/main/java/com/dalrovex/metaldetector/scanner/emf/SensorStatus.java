@@ -37,7 +37,7 @@ public class SensorStatus extends AppCompatActivity implements SensorEventListen
     SensorManager sensorManager;
     
     // List of available sensors
-    List sensors;
+    List<Sensor> sensors;
     
     // RecyclerView adapter for sensor list
     SensorAdapter adapter;
@@ -98,8 +98,7 @@ public class SensorStatus extends AppCompatActivity implements SensorEventListen
             sensors = sensorManager.getSensorList(Sensor.TYPE_ALL);
             if (sensors.size() > 0) {
                 List<Map<String, String>> sensorList = new ArrayList<>();
-                for (Object obj : sensors) {
-                    Sensor sensor = (Sensor) obj;
+                for (Sensor sensor : sensors) {
                     Map<String, String> item = new HashMap<>();
                     item.put("name", sensor.getName());
                     item.put("vendor", sensor.getVendor());
@@ -128,7 +127,7 @@ public class SensorStatus extends AppCompatActivity implements SensorEventListen
 
         // Insets are turned into padding only from API 35, where the window is drawn edge to edge.
         // Older levels keep the plain layout.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (view, insets) -> applyWindowInsets(view, insets));
         }
         

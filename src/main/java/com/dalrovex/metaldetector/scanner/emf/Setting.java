@@ -153,7 +153,7 @@ public class Setting extends AppCompatActivity implements SettingAdapter.OnItemC
         getWindow().setStatusBarColor(Color.parseColor("#202020"));
         getWindow().setNavigationBarColor(Color.parseColor("#202020"));
 
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (view, insets) -> applyWindowInsets(view, insets));
         }
         
